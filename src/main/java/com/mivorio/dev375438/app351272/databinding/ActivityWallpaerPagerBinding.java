@@ -1,0 +1,46 @@
+package com.mivorio.dev375438.app351272.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mivorio.dev375438.app351272.R;
+import com.yandex.mobile.ads.banner.BannerAdView;
+
+/** View binding for activity_wallpaer_pager, written by hand: no Android Gradle plugin makes it here. */
+public final class ActivityWallpaerPagerBinding {
+    private final FrameLayout rootView;
+    public final LinearLayout textMore2;
+    public final FrameLayout frame2;
+    public final BannerAdView adContainerView;
+    public final Space spaceAdFullWallpaper;
+    public final ViewPager viewPager;
+    public final TextView textButton2;
+    public final ImageView linerImageBack;
+
+    private ActivityWallpaerPagerBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+        textMore2 = rootView.findViewById(R.id.textMore2);
+        frame2 = rootView.findViewById(R.id.frame2);
+        adContainerView = rootView.findViewById(R.id.adContainerView);
+        spaceAdFullWallpaper = rootView.findViewById(R.id.spaceAdFullWallpaper);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        textButton2 = rootView.findViewById(R.id.textButton2);
+        linerImageBack = rootView.findViewById(R.id.linerImageBack);
+    }
+
+    public static ActivityWallpaerPagerBinding inflate(LayoutInflater inflater) {
+        return new ActivityWallpaerPagerBinding(
+                (FrameLayout) inflater.inflate(R.layout.activity_wallpaer_pager, null, false));
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
+}
