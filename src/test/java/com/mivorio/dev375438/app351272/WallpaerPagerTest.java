@@ -40,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -72,11 +74,9 @@ public class WallpaerPagerTest {
             int status = path.equals("/text") ? 200 : 404;
             if (path.matches("/wolf[0-2]\\.jpg")) {
                 BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 40; x++) {
-                    for (int y = 0; y < 30; y++) {
-                        image.setRGB(x, y, COLOURS[path.charAt(5) - '0']);
-                    }
-                }
+                Graphics graphics = image.getGraphics();
+                graphics.setColor(new Color(COLOURS[path.charAt(5) - '0']));
+                graphics.fillRect(0, 0, 40, 30);
                 ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 ImageIO.write(image, "jpg", jpeg);
                 body = jpeg.toByteArray();
