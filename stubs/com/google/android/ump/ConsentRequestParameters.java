@@ -1,23 +1,18 @@
-// Stand-in for Google's User Messaging Platform (see UserMessagingPlatform).
+// Stand-in for Google's User Messaging Platform (see UserMessagingPlatform): the stand-in's update
+// reads no parameter, so the app ID is taken and not kept.
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    private final String adMobAppId;
-
-    private ConsentRequestParameters(String adMobAppId) {
-        this.adMobAppId = adMobAppId;
+    private ConsentRequestParameters() {
     }
 
     public static class Builder {
-        private String adMobAppId;
-
         public Builder setAdMobAppId(String adMobAppId) {
-            this.adMobAppId = adMobAppId;
             return this;
         }
 
         public ConsentRequestParameters build() {
-            return new ConsentRequestParameters(adMobAppId);
+            return new ConsentRequestParameters();
         }
     }
 }
