@@ -54,7 +54,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     ArrayList<String> allImageList;
 
-    private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+    final ExecutorService executorService = Executors.newFixedThreadPool(3);
 
     public PagerAdapter(WallpaerPagerActivity wallpaerPagerActivity, ArrayList<String> allImageList) {
         this.allImageList = allImageList;
@@ -187,7 +187,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
      * Downloads the image, re-encodes it as JPEG at quality 100, writes it under Download in
      * external storage and registers it with the media scanner. The dialog is shown only if the
-     * activity is not finishing, but it is dismissed on every path.
+     * activity is not finishing, but it is dismissed on every path while the activity lives.
      */
     private void downloadImage(String imageLink) {
         ProgressDialog progressDialog = new ProgressDialog(wallpaerPagerActivity);
@@ -205,8 +205,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 urlConnection.connect();
 
                 // decodeStream returns null when the data cannot be decoded as an image. compress
-                // then throws, and the catch only dismisses the dialog.
+                // then throws, and the catch dismisses the dialog and says the download failed.
                 Bitmap bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+                urlConnection.disconnect();
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -222,8 +223,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.mkdirs();
                 outputFile.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
 
                 // The scan runs asynchronously with no callback, so it may not have finished when
                 // the toast appears.
@@ -233,16 +235,22 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
                 // Success is reported 1150 ms later on the main looper, because the dialog and
                 // Toast must be touched from the UI thread.
+                // Once the activity is destroyed, the dialog's window is gone and dismiss would throw.
                 new Handler(wallpaerPagerActivity.getMainLooper()).postDelayed(() -> {
-                    progressDialog.dismiss();
+                    if (!wallpaerPagerActivity.isDestroyed()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(wallpaerPagerActivity, "Successfully saved", Toast.LENGTH_SHORT).show();
                 }, 1150);
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // The work runs on a pool thread, so dismissal is posted to the main thread.
-                // Failures print a stack trace and show no message.
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+                // The work runs on a pool thread, so dismissal and the failure message are posted
+                // to the main thread.
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to download the image.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -267,6 +275,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 urlConnection.connect();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+                urlConnection.disconnect();
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -278,8 +287,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 file.mkdirs();
                 outputFile.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-                fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                try (FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
+                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                }
 
                 MediaScannerConnection.scanFile(wallpaerPagerActivity.getApplicationContext(),
                         new String[]{outputFile.getAbsolutePath()},
@@ -302,7 +312,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to share the image.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -327,6 +340,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 urlConnection.connect();
 
                 Bitmap bitmap = BitmapFactory.decodeStream(urlConnection.getInputStream());
+                urlConnection.disconnect();
 
                 // insertImage returns null when the insert fails, and Uri.parse then throws, which
                 // reaches the catch.
@@ -343,7 +357,10 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                new Handler(wallpaerPagerActivity.getMainLooper()).post(progressDialog::dismiss);
+                new Handler(wallpaerPagerActivity.getMainLooper()).post(() -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(wallpaerPagerActivity, "Unable to set wallpaper.", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }

@@ -229,6 +229,8 @@ public class SecongPage extends AppCompatActivity  {
         if (MainActivity.clickCounterAd % 2 == 0) {
             if (MainActivity.mInterstitialAd != null) {
                 MainActivity.mInterstitialAd.show(this);
+                // An interstitial shows once, so it is dropped until a reload brings a new one.
+                MainActivity.mInterstitialAd = null;
             }
             // A reload is requested on every even count, even when no ad was ready to show.
             reloadInterstitialAds();
@@ -246,7 +248,7 @@ public class SecongPage extends AppCompatActivity  {
                 @Override
                 public void onAdLoaded(InterstitialAd interstitialAd) {
                     // The ad is stored on MainActivity so later showInterstitial calls read it. On
-                    // failure the field is left as it was, so the previous ad object remains.
+                    // failure the field is left as it was.
                     MainActivity.mInterstitialAd = interstitialAd;
                     Log.e("CheckAds", "InterstitialAD is loaded on SecongPage");
                 }
@@ -274,6 +276,14 @@ public class SecongPage extends AppCompatActivity  {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
+    }
 
 
     // BannerAD cods

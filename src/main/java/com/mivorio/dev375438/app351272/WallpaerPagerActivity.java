@@ -104,6 +104,16 @@ public class WallpaerPagerActivity extends AppCompatActivity  {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The banner and the adapter's thread pool live as long as this screen.
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        ((PagerAdapter) mBinding.viewPager.getAdapter()).executorService.shutdown();
+        super.onDestroy();
+    }
+
 
     // BannerAD cods
     private BannerAdSize getAdSize() {

@@ -180,14 +180,13 @@ public class WallpaerPagerTest {
     }
 
     @Test
-    public void urlThatServesNoImageDismissesTheDialogWithoutAToast() throws Exception {
+    public void urlThatServesNoImageDismissesTheDialogAndSaysSo() throws Exception {
         ViewPager pager = openPager(0, "/text").findViewById(R.id.viewPager);
         pager.getChildAt(0).findViewById(R.id.download).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor(() -> !progress.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("Unable to download the image.", ShadowToast.getTextOfLatestToast());
         assertTrue(files("Download").isEmpty());
     }
 
