@@ -35,7 +35,7 @@ public class InfoPage extends AppCompatActivity  {
         }
 
 
-        WebView privacy = (WebView) findViewById(R.id.privacy);
+        WebView privacy = findViewById(R.id.privacy);
         WebSettings webSettings = privacy.getSettings();
         webSettings.setJavaScriptEnabled(true);
         privacy.loadUrl("https://www.wallpaper-app.example/privacy/");

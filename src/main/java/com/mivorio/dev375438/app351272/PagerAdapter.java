@@ -26,7 +26,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -88,9 +87,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         final ImageView setwallpaper = vie.findViewById(R.id.set_wallpaper);
         final TextView TextLoading = vie.findViewById(R.id.textLoading);
 
-        ((RequestBuilder<Drawable>) Glide.with(wallpaerPagerActivity)
+        Glide.with(wallpaerPagerActivity)
                 .load(allImageList.get(position))
-                .placeholder(R.drawable.loading))
+                .placeholder(R.drawable.loading)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
