@@ -79,13 +79,13 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 
         // attachToRoot is false because the view is added explicitly with addView below.
-        View vie = LayoutInflater.from(wallpaerPagerActivity).inflate(R.layout.pager_adapter_item, container, false);
+        View view = LayoutInflater.from(wallpaerPagerActivity).inflate(R.layout.pager_adapter_item, container, false);
 
-        final ImageView download = vie.findViewById(R.id.download);
-        final ImageView simpleImg = vie.findViewById(R.id.simpleImage);
-        final ImageView share = vie.findViewById(R.id.share);
-        final ImageView setwallpaper = vie.findViewById(R.id.set_wallpaper);
-        final TextView TextLoading = vie.findViewById(R.id.textLoading);
+        final ImageView download = view.findViewById(R.id.download);
+        final ImageView simpleImg = view.findViewById(R.id.simpleImage);
+        final ImageView share = view.findViewById(R.id.share);
+        final ImageView setwallpaper = view.findViewById(R.id.set_wallpaper);
+        final TextView textLoading = view.findViewById(R.id.textLoading);
 
         Glide.with(wallpaerPagerActivity)
                 .load(allImageList.get(position))
@@ -93,7 +93,7 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        TextLoading.setText("The image failed to load.\nWe apologize :(");
+                        textLoading.setText("The image failed to load.\nWe apologize :(");
                         download.setVisibility(View.INVISIBLE);
                         share.setVisibility(View.INVISIBLE);
                         setwallpaper.setVisibility(View.INVISIBLE);
@@ -172,9 +172,9 @@ public class PagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         });
 
 
-        container.addView(vie);
+        container.addView(view);
 
-        return vie;
+        return view;
     }
 
     @Override
