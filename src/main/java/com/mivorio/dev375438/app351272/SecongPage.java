@@ -250,18 +250,18 @@ public class SecongPage extends AppCompatActivity  {
                     // The ad is stored on MainActivity so later showInterstitial calls read it. On
                     // failure the field is left as it was.
                     MainActivity.mInterstitialAd = interstitialAd;
-                    Log.e("CheckAds", "InterstitialAD is loaded on SecongPage");
+                    Log.e(MainActivity.TAG_interstitial, "InterstitialAD is loaded on SecongPage");
                 }
 
                 @Override
                 public void onAdFailedToLoad(AdRequestError adRequestError) {
-                    Log.e("CheckAds", "Failed to load interstitial ad: " + adRequestError.getDescription());
+                    Log.e(MainActivity.TAG_interstitial, "Failed to load interstitial ad: " + adRequestError.getDescription());
                 }
             });
 
             loadInterstitialAd();
         } else {
-            Log.e("CheckAds", "SecongPage is destroyed, not loading the interstitial ad");
+            Log.e(MainActivity.TAG_interstitial, "SecongPage is destroyed, not loading the interstitial ad");
         }
     }
     /**
